@@ -12,7 +12,7 @@ import com.salesforce.marketingcloud.notifications.NotificationMessage
 import com.salesforce.marketingcloud.sfmcsdk.InitializationStatus
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkModuleConfig
-import lb.c_2
+import kotlin.random.Random
 
 object SdkInitializer {
 
@@ -60,7 +60,7 @@ object SdkInitializer {
         context: Context,
         notificationMessage: NotificationMessage
     ): PendingIntent {
-        val requestCode = c_2.d.b()
+        val requestCode = Random.nextInt()
         val pendingFlags =
             PendingIntent.FLAG_UPDATE_CURRENT or
                     PendingIntent.FLAG_IMMUTABLE

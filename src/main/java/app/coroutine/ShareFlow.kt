@@ -3,11 +3,10 @@ package app.coroutine
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShareFlow<T>: FlowCollector<T> {
-    private lateinit var upstream: FlowCollector<T>
-
-    private lateinit var subscriptionAction: suspend FlowCollector<T>.() -> Unit
-
+class ShareFlow<T>(
+    private val upstream: FlowCollector<T>,
+    private val subscriptionAction: suspend FlowCollector<T>.() -> Unit
+): FlowCollector<T> {
     suspend fun onSubscription() {
         val downstream = wb.i_2(upstream, coroutineContext)
         try {

@@ -1,0 +1,4 @@
+package app.coroutine
+
+/** The flow that owns CoroutineMutex slots. */
+class m_2<T>

@@ -1,0 +1,9 @@
+// Stand-in for kotlinx.coroutines' internal empty array of continuations to resume.
+package wb
+
+import kotlin.coroutines.Continuation
+
+object c_2 {
+    @JvmField
+    val a: Array<Continuation<Unit>> = emptyArray()
+}
