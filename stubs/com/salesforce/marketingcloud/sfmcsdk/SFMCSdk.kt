@@ -29,7 +29,6 @@ class SFMCSdk private constructor(val moduleConfig: SFMCSdkModuleConfig) {
         override val pushMessageManager = PushMessageManager(UUID.randomUUID().toString())
     }
 
-    /** Hands over the push module. */
     fun mp(callback: (PushModuleInterface) -> Unit) = callback(push)
 
     class Identity {
@@ -51,9 +50,9 @@ class SFMCSdk private constructor(val moduleConfig: SFMCSdkModuleConfig) {
             moduleConfig: SFMCSdkModuleConfig,
             callback: (InitializationStatus) -> Unit
         ) {
-            val push = moduleConfig.pushModuleConfig
-            val values = listOf(push?.applicationId, push?.accessToken, push?.marketingCloudServerUrl, push?.mid)
-            if (values.any { it.isNullOrBlank() }) return callback(InitializationStatus(-1))
+            val values = moduleConfig.pushModuleConfig?.values.orEmpty()
+            val required = listOf("applicationId", "accessToken", "marketingCloudServerUrl", "mid")
+            if (required.any { (values[it] as String?).isNullOrBlank() }) return callback(InitializationStatus(-1))
             val sdk = SFMCSdk(moduleConfig)
             instance = sdk
             callback(InitializationStatus(1))
