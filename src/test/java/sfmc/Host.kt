@@ -1,0 +1,65 @@
+package sfmc
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
+import m9.a_2
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import u9.Messenger
+import u9.i_2
+import u9.j_2
+
+/**
+ * Does the Flutter engine's part in a new app process: registers the host's launcher activity,
+ * attaches a new SfmcPlugin and sends calls on its channel.
+ */
+class Host {
+    val application: Application = RuntimeEnvironment.getApplication()
+    val binding = a_2.b_2(application, Messenger())
+    val plugin = SfmcPlugin()
+
+    init {
+        SFMCSdk.instance = null
+        val launcher = ComponentName(application, "app.selleza.MainActivity")
+        shadowOf(application.packageManager).apply {
+            addActivityIfNotPresent(launcher)
+            addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        plugin.I(binding)
+    }
+
+    fun send(method: String, arguments: Any? = null, reply: Reply = Reply()) =
+        reply.also { binding.b().send("sfmc_plugin", i_2(method, arguments), it) }
+}
+
+/** The replies to one call, in the order they came, each also handed to onReply. */
+class Reply(private val onReply: (Any?) -> Unit = {}) : ArrayList<Any?>(), j_2.d_2 {
+    override fun a(value: Any?) {
+        add(value)
+        onReply(value)
+    }
+
+    override fun c() = a(NOT_IMPLEMENTED)
+
+    companion object {
+        const val NOT_IMPLEMENTED = "not implemented"
+    }
+}
+
+fun configMap(accessToken: String = "token", notificationIconName: String = "ic_notification") = mapOf(
+    "applicationId" to "app-id",
+    "accessToken" to accessToken,
+    "marketingCloudUrl" to "https://mc.example",
+    "mid" to "mid",
+    "inboxEnabled" to true,
+    "locationEnabled" to false,
+    "analyticsEnabled" to true,
+    "piEnabled" to false,
+    "delayRegistrationUntilContactKeyIsSet" to true,
+    "proximityEnabled" to false,
+    "fcmSenderId" to "sender",
+    "notificationIconName" to notificationIconName
+)
