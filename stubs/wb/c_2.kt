@@ -4,6 +4,5 @@ package wb
 import kotlin.coroutines.Continuation
 
 object c_2 {
-    @JvmField
     val a: Array<Continuation<Unit>> = emptyArray()
 }

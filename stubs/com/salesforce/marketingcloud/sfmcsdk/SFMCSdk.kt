@@ -1,7 +1,6 @@
-// Stand-in for the Marketing Cloud SDK's entry point (no registry here serves the SDK). No
-// network: configure refuses a push config with a blank application id, access token, server url
-// or mid; otherwise the SDK registers for push, gets a new token as a registration server would
-// issue one, and is handed to every requestSdk callback, those that waited and those after.
+// Stand-in for the Marketing Cloud SDK (no registry here serves it). No network: configure
+// refuses a blank application id, access token, server url or mid; otherwise the SDK registers for
+// push with a new token and is handed to every requestSdk callback, waiting or later.
 package com.salesforce.marketingcloud.sfmcsdk
 
 import android.app.Application
