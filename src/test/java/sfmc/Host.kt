@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import m9.a_2
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +32,10 @@ class Host {
         plugin.I(binding)
     }
 
+    /** The options the SDK was last configured with. */
+    fun notificationOptions() = SFMCSdk.instance!!.moduleConfig.pushModuleConfig!!
+        .values["notificationCustomizationOptions"] as NotificationCustomizationOptions
+
     fun send(method: String, arguments: Any? = null, reply: Reply = Reply()) =
         reply.also { binding.b().send("sfmc_plugin", i_2(method, arguments), it) }
 }
@@ -42,11 +47,7 @@ class Reply(private val onReply: (Any?) -> Unit = {}) : ArrayList<Any?>(), j_2.d
         onReply(value)
     }
 
-    override fun c() = a(NOT_IMPLEMENTED)
-
-    companion object {
-        const val NOT_IMPLEMENTED = "not implemented"
-    }
+    override fun c() = a("not implemented")
 }
 
 fun configMap(accessToken: String = "token", notificationIconName: String = "ic_notification") = mapOf(

@@ -66,9 +66,9 @@ class SfmcPluginTest {
 
     @Test
     fun anUnknownMethodIsNotImplementedAndDetachRemovesTheHandler() {
-        assertEquals(listOf(Reply.NOT_IMPLEMENTED), host.send("unknown"))
+        assertEquals(listOf("not implemented"), host.send("unknown"))
         host.plugin.H(host.binding)
-        assertEquals(listOf(Reply.NOT_IMPLEMENTED), host.send("getDeviceToken"))
+        assertEquals(listOf("not implemented"), host.send("getDeviceToken"))
     }
 
     @Test

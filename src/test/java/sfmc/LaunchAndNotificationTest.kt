@@ -1,0 +1,56 @@
+package sfmc
+
+import android.content.Intent
+import app.selleza.SfmcApplication
+import app.selleza.SfmcConfig
+import app.selleza.SfmcConfigStore
+import com.salesforce.marketingcloud.notifications.NotificationMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchAndNotificationTest {
+    private val host = Host()
+    private val application = host.application
+
+    @Test
+    fun aLaunchWithASavedConfigConfiguresTheSdk() {
+        SfmcConfigStore(application).saveConfig(SfmcConfig.fromMap(configMap()))
+        (application as SfmcApplication).onCreate()
+        assertNotNull(host.send("getDeviceToken").single())
+    }
+
+    @Test
+    fun openingAPushGivesAViewIntentForItsUrlElseTheLaunchIntent() {
+        host.send("initialize", configMap())
+        val provider = host.notificationOptions().launchIntentProvider
+        val view = shadowOf(provider(application, NotificationMessage("https://example.com/a"))).savedIntent
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.com/a", view.dataString)
+        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!.component
+        for (url in listOf(null, "")) {
+            assertEquals(launcher, shadowOf(provider(application, NotificationMessage(url))).savedIntent.component)
+        }
+    }
+
+    @Test
+    fun theIconIsLookedUpInDrawableThenMipmapElseZero() {
+        fun iconFor(name: String): Int {
+            SdkInitializer.initialize(application, SfmcConfig.fromMap(configMap(notificationIconName = name))) {}
+            return host.notificationOptions().smallIconResId
+        }
+        val resources = application.resources
+        val drawable = resources.getIdentifier("ic_notification", "drawable", application.packageName)
+        val mipmap = resources.getIdentifier("ic_launcher", "mipmap", application.packageName)
+        assertNotEquals(0, drawable)
+        assertNotEquals(0, mipmap)
+        assertEquals(drawable, iconFor("ic_notification"))
+        assertEquals(mipmap, iconFor("ic_launcher"))
+        assertEquals(0, iconFor("ic_missing"))
+    }
+}
