@@ -33,5 +33,36 @@ data class SfmcConfig(
             fcmSenderId = map["fcmSenderId"] as String,
             notificationIconName = map["notificationIconName"] as String
         )
+
+        /** Reads the list that toList gives, as MessageCodec carries it. */
+        fun fromList(list: List<*>) = SfmcConfig(
+            list[0] as String,
+            list[1] as String,
+            list[2] as String,
+            list[3] as String,
+            list[4] as Boolean,
+            list[5] as Boolean,
+            list[6] as Boolean,
+            list[7] as Boolean,
+            list[8] as Boolean,
+            list[9] as Boolean,
+            list[10] as String,
+            list[11] as String
+        )
     }
+
+    fun toList(): List<Any?> = listOf(
+        applicationId,
+        accessToken,
+        marketingCloudUrl,
+        mid,
+        inboxEnabled,
+        locationEnabled,
+        analyticsEnabled,
+        piEnabled,
+        delayRegistrationUntilContactKeyIsSet,
+        proximityEnabled,
+        fcmSenderId,
+        notificationIconName
+    )
 }
