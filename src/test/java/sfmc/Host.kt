@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions
+import com.salesforce.marketingcloud.notifications.NotificationMessage
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import m9.a_2
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +36,11 @@ class Host {
     /** The options the SDK was last configured with. */
     fun notificationOptions() = SFMCSdk.instance!!.moduleConfig.pushModuleConfig!!
         .values["notificationCustomizationOptions"] as NotificationCustomizationOptions
+
+    /** The intent that the SDK's launch intent provider gives for opening a push with this url. */
+    fun openPush(url: String?): Intent = shadowOf(
+        notificationOptions().launchIntentProvider(application, NotificationMessage(url))
+    ).savedIntent
 
     fun send(method: String, arguments: Any? = null, reply: Reply = Reply()) =
         reply.also { binding.b().send("sfmc_plugin", i_2(method, arguments), it) }

@@ -4,14 +4,12 @@ import android.content.Intent
 import app.selleza.SfmcApplication
 import app.selleza.SfmcConfig
 import app.selleza.SfmcConfigStore
-import com.salesforce.marketingcloud.notifications.NotificationMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchAndNotificationTest {
@@ -28,13 +26,12 @@ class LaunchAndNotificationTest {
     @Test
     fun openingAPushGivesAViewIntentForItsUrlElseTheLaunchIntent() {
         host.send("initialize", configMap())
-        val provider = host.notificationOptions().launchIntentProvider
-        val view = shadowOf(provider(application, NotificationMessage("https://example.com/a"))).savedIntent
+        val view = host.openPush("https://example.com/a")
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://example.com/a", view.dataString)
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!.component
         for (url in listOf(null, "")) {
-            assertEquals(launcher, shadowOf(provider(application, NotificationMessage(url))).savedIntent.component)
+            assertEquals(launcher, host.openPush(url).component)
         }
     }
 
