@@ -38,10 +38,7 @@ class SfmcPlugin : a_2, j_2.c_2 {
                             result.a(true)
                         }
 
-                        -1 -> {
-                            result.a(false)
-                            throw RuntimeException("Init failed")
-                        }
+                        else -> result.a(false)
                     }
                 }
             )

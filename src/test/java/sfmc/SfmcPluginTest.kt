@@ -33,9 +33,9 @@ class SfmcPluginTest {
     }
 
     @Test
-    fun aFailedInitializeRepliesFalseThenThrowsAndSavesNothing() {
+    fun aFailedInitializeRepliesFalseAndSavesNothing() {
         val reply = Reply()
-        assertThrows(RuntimeException::class.java) { host.send("initialize", configMap(accessToken = ""), reply) }
+        host.send("initialize", configMap(accessToken = ""), reply)
         assertEquals(listOf(false), reply)
         assertNull(store.loadConfig())
     }
