@@ -5,26 +5,26 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import app.selleza.SfmcConfig
 import app.selleza.SfmcConfigStore
-import m9.a_2
-import u9.i_2
-import u9.j_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class SfmcPlugin : a_2, j_2.c_2 {
-    private lateinit var channel: j_2
+class SfmcPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
+    private lateinit var channel: MethodChannel
     private lateinit var context: Context
 
     /**
      * The reply waits until requestSdk hands over the SDK instance.
      */
-    private fun requestDeviceToken(result: j_2.d_2) =
+    private fun requestDeviceToken(result: MethodChannel.Result) =
         SFMCSdk.requestSdk { sendDeviceToken(result, it) }
 
-    private fun initializeSdk(map: Map<*, *>, result: j_2.d_2) {
+    private fun initializeSdk(map: Map<*, *>, result: MethodChannel.Result) {
         val config = SfmcConfigStore(context = context).loadConfig()
         // A stored config means the SDK was configured before. The passed map is then ignored and
         // the call reports true without configuring again.
         if (config != null) {
-            result.a(true)
+            result.success(true)
         } else {
             val config = SfmcConfig.fromMap(map)
             SdkInitializer.initialize(
@@ -35,10 +35,10 @@ class SfmcPlugin : a_2, j_2.c_2 {
                         1 -> {
                             // save config
                             SfmcConfigStore(context).saveConfig(config)
-                            result.a(true)
+                            result.success(true)
                         }
 
-                        else -> result.a(false)
+                        else -> result.success(false)
                     }
                 }
             )
@@ -47,21 +47,21 @@ class SfmcPlugin : a_2, j_2.c_2 {
 
     private fun setProfileIdAsync(
         profileId: String,
-        result: j_2.d_2
+        result: MethodChannel.Result
     ) =
         SFMCSdk.requestSdk { applyProfileId(profileId, result, it) }
 
-    override fun C(call: i_2, result: j_2.d_2) {
-        when (call.a) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
             "initialize" -> {
-                val map = MapArgs(call.b)
+                val map = MapArgs(call.arguments)
                 initializeSdk(map, result)
                 return
             }
 
             "setProfileId" -> {
                 // The argument must be a String, otherwise the cast throws.
-                setProfileIdAsync(call.b as String, result)
+                setProfileIdAsync(call.arguments as String, result)
                 return
             }
 
@@ -70,41 +70,41 @@ class SfmcPlugin : a_2, j_2.c_2 {
                 return
             }
 
-            else -> result.c()
+            else -> result.notImplemented()
         }
     }
 
-    override fun I(flutterPluginBinding: a_2.b_2) {
-        channel = j_2(flutterPluginBinding.b(), "sfmc_plugin")
-        channel.e(this)
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        channel = MethodChannel(flutterPluginBinding.binaryMessenger, "sfmc_plugin")
+        channel.setMethodCallHandler(this)
         // The context is taken on attach, and initializeSdk relies on it being set.
-        context = flutterPluginBinding.a()
+        context = flutterPluginBinding.applicationContext
     }
 
-    override fun H(flutterEngineBinding: a_2.b_2) {
-        channel.e(null)
+    override fun onDetachedFromEngine(flutterEngineBinding: FlutterPlugin.FlutterPluginBinding) {
+        channel.setMethodCallHandler(null)
     }
 
     private companion object {
 
-        fun sendDeviceToken(result: j_2.d_2, sdk: SFMCSdk) =
+        fun sendDeviceToken(result: MethodChannel.Result, sdk: SFMCSdk) =
             sdk.mp { replyPushToken(result, it) }
 
         /**
          * The reply carries whatever pushToken holds, which may be null before registration
          * finishes.
          */
-        fun replyPushToken(result: j_2.d_2, pushModule: PushModuleInterface) =
-            result.a(pushModule.pushMessageManager.pushToken)
+        fun replyPushToken(result: MethodChannel.Result, pushModule: PushModuleInterface) =
+            result.success(pushModule.pushMessageManager.pushToken)
 
         fun applyProfileId(
             profileId: String,
-            result: j_2.d_2,
+            result: MethodChannel.Result,
             sdk: SFMCSdk
         ) {
             sdk.identity.setProfileId(profileId)
             // The reply is sent only after setProfileId has been called on the ready SDK.
-            result.a(null)
+            result.success(null)
         }
     }
 }

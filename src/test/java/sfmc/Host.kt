@@ -7,12 +7,12 @@ import android.content.IntentFilter
 import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions
 import com.salesforce.marketingcloud.notifications.NotificationMessage
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
-import m9.a_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import u9.Messenger
-import u9.i_2
-import u9.j_2
 
 /**
  * Does the Flutter engine's part in a new app process: registers the host's launcher activity,
@@ -20,7 +20,7 @@ import u9.j_2
  */
 class Host {
     val application: Application = RuntimeEnvironment.getApplication()
-    val binding = a_2.b_2(application, Messenger())
+    val binding = FlutterPlugin.FlutterPluginBinding(application, BinaryMessenger())
     val plugin = SfmcPlugin()
 
     init {
@@ -30,7 +30,7 @@ class Host {
             addActivityIfNotPresent(launcher)
             addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        plugin.I(binding)
+        plugin.onAttachedToEngine(binding)
     }
 
     /** The options the SDK was last configured with. */
@@ -43,17 +43,17 @@ class Host {
     ).savedIntent
 
     fun send(method: String, arguments: Any? = null, reply: Reply = Reply()) =
-        reply.also { binding.b().send("sfmc_plugin", i_2(method, arguments), it) }
+        reply.also { binding.binaryMessenger.send("sfmc_plugin", MethodCall(method, arguments), it) }
 }
 
 /** The replies to one call, in the order they came, each also handed to onReply. */
-class Reply(private val onReply: (Any?) -> Unit = {}) : ArrayList<Any?>(), j_2.d_2 {
-    override fun a(value: Any?) {
-        add(value)
-        onReply(value)
+class Reply(private val onReply: (Any?) -> Unit = {}) : ArrayList<Any?>(), MethodChannel.Result {
+    override fun success(result: Any?) {
+        add(result)
+        onReply(result)
     }
 
-    override fun c() = a("not implemented")
+    override fun notImplemented() = success("not implemented")
 }
 
 fun configMap(accessToken: String = "token", notificationIconName: String = "ic_notification") = mapOf(

@@ -20,6 +20,6 @@ class SfmcPluginExample {
         for (url in listOf("https://example.com/offer", null)) {
             println("opening a push with url $url -> ${host.openPush(url)}")
         }
-        host.plugin.H(host.binding)
+        host.plugin.onDetachedFromEngine(host.binding)
     }
 }

@@ -67,7 +67,7 @@ class SfmcPluginTest {
     @Test
     fun anUnknownMethodIsNotImplementedAndDetachRemovesTheHandler() {
         assertEquals(listOf("not implemented"), host.send("unknown"))
-        host.plugin.H(host.binding)
+        host.plugin.onDetachedFromEngine(host.binding)
         assertEquals(listOf("not implemented"), host.send("getDeviceToken"))
     }
 

@@ -7,9 +7,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class MessageCodecTest {
-    private fun encode(value: Any?) = ByteArrayOutputStream().also { MessageCodec.p(it, value) }.toByteArray()
+    private fun encode(value: Any?) =
+        ByteArrayOutputStream().also { MessageCodec.writeValue(it, value) }.toByteArray()
 
-    private fun decode(bytes: ByteArray) = MessageCodec.f(ByteBuffer.wrap(bytes))
+    private fun decode(bytes: ByteArray) = MessageCodec.readValue(ByteBuffer.wrap(bytes))
 
     @Test
     fun messagesAndStandardValuesRoundTrip() {

@@ -1,13 +1,13 @@
 // Stand-in for the Flutter embedding's standard message codec, with a byte layout of its own:
 // a type byte below 128 (0 null, 1 true, 2 false, 3 Int, 4 Long, 5 Double, 6 String, 7 List,
 // 8 Map), then the value, numbers and sizes big-endian.
-package u9
+package io.flutter.plugin.common
 
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-open class q_2 {
-    open fun p(stream: ByteArrayOutputStream, value: Any?) {
+open class StandardMessageCodec {
+    open fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
         when (value) {
             null -> stream.write(0)
             true -> stream.write(1)
@@ -18,11 +18,11 @@ open class q_2 {
             is String -> value.toByteArray().let { stream.put(6, 4 + it.size) { putInt(it.size).put(it) } }
             is List<*> -> {
                 stream.put(7, 4) { putInt(value.size) }
-                value.forEach { p(stream, it) }
+                value.forEach { writeValue(stream, it) }
             }
             is Map<*, *> -> {
                 stream.put(8, 4) { putInt(value.size) }
-                value.forEach { (key, item) -> p(stream, key); p(stream, item) }
+                value.forEach { (key, item) -> writeValue(stream, key); writeValue(stream, item) }
             }
             else -> throw IllegalArgumentException("Unsupported value: $value")
         }
@@ -33,9 +33,9 @@ open class q_2 {
         write(ByteBuffer.allocate(size).apply(fill).array())
     }
 
-    fun f(buffer: ByteBuffer): Any? = g(buffer.get(), buffer)
+    fun readValue(buffer: ByteBuffer): Any? = readValueOfType(buffer.get(), buffer)
 
-    open fun g(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt()) {
+    open fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt()) {
         0 -> null
         1 -> true
         2 -> false
@@ -43,8 +43,8 @@ open class q_2 {
         4 -> buffer.getLong()
         5 -> buffer.getDouble()
         6 -> ByteArray(buffer.getInt()).also { buffer.get(it) }.decodeToString()
-        7 -> List(buffer.getInt()) { f(buffer) }
-        8 -> (1..buffer.getInt()).associate { f(buffer) to f(buffer) }
+        7 -> List(buffer.getInt()) { readValue(buffer) }
+        8 -> (1..buffer.getInt()).associate { readValue(buffer) to readValue(buffer) }
         else -> throw IllegalArgumentException("Message corrupted")
     }
 }
