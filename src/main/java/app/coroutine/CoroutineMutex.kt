@@ -1,15 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.coroutine
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot
+import kotlinx.coroutines.flow.internal.EMPTY_RESUMES
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.coroutine.m_2
-import app.coroutine.n_2
-import wb.d_2
+
+/** Taken, with nothing pending. */
+private val NONE = Any()
+
+/** An unlock came before the lock. */
+private val PENDING = Any()
 
 @Suppress("UNCHECKED_CAST")
-internal class CoroutineMutex: d_2<m_2<*>>() {
+internal class CoroutineMutex: AbstractSharedFlowSlot<MutableStateFlow<*>>() {
 
     companion object {
         private val stateUpdater: AtomicReferenceFieldUpdater<CoroutineMutex, Any?> =
@@ -24,19 +33,19 @@ internal class CoroutineMutex: d_2<m_2<*>>() {
     private var _state: Any? = null
 
     /**
-     * Takes the lock only from null, leaving n_2.b(); any other state returns false unchanged.
+     * Takes the lock only from null, leaving NONE; any other state returns false unchanged.
      */
-    override fun a(node: m_2<*>?) = if (stateUpdater.get(this) != null) false else {
-        stateUpdater.set(this, n_2.b())
+    override fun allocateLocked(flow: MutableStateFlow<*>) = if (stateUpdater.get(this) != null) false else {
+        stateUpdater.set(this, NONE)
         true
     }
 
     /**
-     * Clears the state to null whatever it held and always returns wb.c_2.a.
+     * Clears the state to null whatever it held and always returns EMPTY_RESUMES.
      */
-    override fun b(node: m_2<*>?): Array<Continuation<Unit>> {
+    override fun freeLocked(flow: MutableStateFlow<*>): Array<Continuation<Unit>?> {
         stateUpdater.set(this, null)
-        return wb.c_2.a
+        return EMPTY_RESUMES
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -44,18 +53,18 @@ internal class CoroutineMutex: d_2<m_2<*>>() {
         while (true) { // lock-free loop on state
             val state = stateUpdater.get(this)
             when {
-                // null and n_2.c() are left as they are, so a repeated unlock does nothing.
+                // null and PENDING are left as they are, so a repeated unlock does nothing.
                 state == null -> return
-                state === n_2.c() -> return
-                state === n_2.b() -> {
+                state === PENDING -> return
+                state === NONE -> {
                     // A failed CAS means the state changed meanwhile; the loop rereads it and
                     // retries.
-                    if (stateUpdater.compareAndSet(this, state, n_2.c())) return
+                    if (stateUpdater.compareAndSet(this, state, PENDING)) return
                 }
                 // otherwise a suspended continuation is stored -- reset the state and resume it
                 else -> {
-                    if (stateUpdater.compareAndSet(this, state, n_2.b())) {
-                        (state as sb.m_2<Unit>).resume(Unit)
+                    if (stateUpdater.compareAndSet(this, state, NONE)) {
+                        (state as CancellableContinuation<Unit>).resume(Unit)
                         return
                     }
                 }
@@ -65,18 +74,18 @@ internal class CoroutineMutex: d_2<m_2<*>>() {
 
     /** Non suspending */
     fun tryAcquire(): Boolean {
-        // Stores n_2.b() unconditionally and succeeds only if the previous state was n_2.c(); a
+        // Stores NONE unconditionally and succeeds only if the previous state was PENDING; a
         // null state makes !! throw.
-        val state = stateUpdater.getAndSet(this, n_2.b())!!
-        return state === n_2.c()
+        val state = stateUpdater.getAndSet(this, NONE)!!
+        return state === PENDING
     }
 
     suspend fun lock() {
-        // Suspends only while the state is exactly n_2.b(), storing the continuation for unlock()
+        // Suspends only while the state is exactly NONE, storing the continuation for unlock()
         // to resume.
         suspendCancellableCoroutine<Unit> { c ->
             // If this CAS fails, then the caller immediately gets resumed
-            if (!stateUpdater.compareAndSet(this, n_2.b(), c)) {
+            if (!stateUpdater.compareAndSet(this, NONE, c)) {
                 c.resume(Unit)
             }
         }

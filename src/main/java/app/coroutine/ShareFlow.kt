@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.coroutine
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 
 class ShareFlow<T>(
     private val upstream: FlowCollector<T>,
     private val subscriptionAction: suspend FlowCollector<T>.() -> Unit
 ): FlowCollector<T> {
     suspend fun onSubscription() {
-        val downstream = wb.i_2(upstream, coroutineContext)
+        val downstream = SafeCollector(upstream, coroutineContext)
         try {
             subscriptionAction(downstream)
         } finally {

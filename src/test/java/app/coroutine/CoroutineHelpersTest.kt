@@ -1,6 +1,7 @@
 package app.coroutine
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -11,18 +12,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CoroutineHelpersTest {
+    private val flow = MutableStateFlow(0)
+
     @Test
     fun aSlotIsTakenOnceUntilFreed() {
         val mutex = CoroutineMutex()
-        assertTrue(mutex.a(null))
-        assertFalse(mutex.a(null))
-        assertEquals(0, mutex.b(null).size)
-        assertTrue(mutex.a(null))
+        assertTrue(mutex.allocateLocked(flow))
+        assertFalse(mutex.allocateLocked(flow))
+        assertEquals(0, mutex.freeLocked(flow).size)
+        assertTrue(mutex.allocateLocked(flow))
     }
 
     @Test
     fun lockSuspendsUntilUnlock() = runBlocking {
-        val mutex = CoroutineMutex().apply { a(null) }
+        val mutex = CoroutineMutex().apply { allocateLocked(flow) }
         val locker = launch { mutex.lock() }
         yield()
         assertFalse(locker.isCompleted)
@@ -32,7 +35,7 @@ class CoroutineHelpersTest {
 
     @Test
     fun unlockOnAnIdleSlotLeavesItPendingOnce() {
-        val mutex = CoroutineMutex().apply { a(null) }
+        val mutex = CoroutineMutex().apply { allocateLocked(flow) }
         mutex.unlock()
         mutex.unlock()
         assertTrue(mutex.tryAcquire())
