@@ -73,12 +73,11 @@ object SdkInitializer {
                 pendingFlags
             )
         } ?: run {
-            val packageName = context.packageName
             PendingIntent.getActivity(
                 context,
                 requestCode,
                 context.packageManager.getLaunchIntentForPackage(
-                    packageName
+                    context.packageName
                 ),
                 pendingFlags
             )

@@ -20,10 +20,9 @@ class SfmcPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         SFMCSdk.requestSdk { sendDeviceToken(result, it) }
 
     private fun initializeSdk(map: Map<*, *>, result: MethodChannel.Result) {
-        val config = SfmcConfigStore(context = context).loadConfig()
         // A stored config means the SDK was configured before. The passed map is then ignored and
         // the call reports true without configuring again.
-        if (config != null) {
+        if (SfmcConfigStore(context = context).loadConfig() != null) {
             result.success(true)
         } else {
             val config = SfmcConfig.fromMap(map)
@@ -54,8 +53,8 @@ class SfmcPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "initialize" -> {
-                val map = MapArgs(call.arguments)
-                initializeSdk(map, result)
+                // Arguments that are not a map make the cast throw.
+                initializeSdk(call.arguments as Map<*, *>, result)
                 return
             }
 
