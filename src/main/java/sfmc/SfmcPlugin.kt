@@ -80,7 +80,7 @@ class SfmcPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         context = flutterPluginBinding.applicationContext
     }
 
-    override fun onDetachedFromEngine(flutterEngineBinding: FlutterPlugin.FlutterPluginBinding) {
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
     }
 

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BinaryMessenger
 
 interface FlutterPlugin {
     /** Called when the engine attaches the plugin. */
-    fun onAttachedToEngine(binding: FlutterPluginBinding)
+    fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding)
 
     /** Called when the engine detaches the plugin. */
     fun onDetachedFromEngine(binding: FlutterPluginBinding)
